@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+object NetworkUtils {
 // Lazy初始化OkHttpClient
 private val clientLazy = lazy {
     OkHttpClient.Builder()
@@ -26,10 +27,10 @@ fun getHttpClient(): OkHttpClient {
 
 
 
-fun Throwable.getErrorCode() = if (this is ApiException) this.response.code else -1
+fun getErrorCode(e: Throwable) = if (e is ApiException) e.response.code else -1
 
 
-fun Throwable.getErrorMessage(): String {
+fun getErrorMessage(e: Throwable): String = with(e) {
     return when {
         this is ApiException -> this.response.msg
         this is UnknownHostException -> "无网络"
@@ -40,9 +41,9 @@ fun Throwable.getErrorMessage(): String {
     }
 }
 
-fun Throwable.isTokenExpired(): Boolean {
+fun isTokenExpired(e: Throwable): Boolean {
     // Code 101 is only reachable through ApiException; other throwables give -1.
-    return getErrorCode() == 101
+    return getErrorCode(e) == 101
 }
 
 /**
@@ -126,4 +127,5 @@ suspend fun downloadFile(
             }
         }
     }
+}
 }

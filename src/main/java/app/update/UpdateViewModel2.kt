@@ -69,7 +69,7 @@ class UpdateViewModel2(application: Application) : AndroidViewModel(application)
                 formBuilder.add("accessSign", NetworkUtils.signParams(params))
 
                 val request = Request.Builder()
-                    .url("https://service.example/?s=appapi/Appversion/update")
+                    .url(System.getProperty("service.baseUrl", "https://service.example/") + "?s=appapi/Appversion/update")
                     .post(formBuilder.build())
                     .build()
 
@@ -123,7 +123,7 @@ class UpdateViewModel2(application: Application) : AndroidViewModel(application)
                     setState(state.copy(statusText = "数据加载中"))
                     releaseWgt(wgtFile.path)
                 },
-                onFailure = {
+                onError = {
                     setState(
                         state.copy(
                             isLoading = false,

@@ -10,6 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.NetworkUtils
+import app.update.UpdateDialogKt
+import com.alibaba.fastjson.JSON
+import com.fendelix.foot.bath.main.bean.AppUpdateBean
+import com.fendelix.library.network.BaseBean
+import x0.m
 
 class MyAppModule : AppModule() {
     @UniJSMethod(uiThread = false)
@@ -59,7 +64,7 @@ class MyAppModule : AppModule() {
                     }
 
                     if (bean.isSuccess) {
-                        updateApp()
+                        updateApp(bean)
                     } else {
                         if (bean.code == 101 && bean.msg.contains("是最新版")) {
                             // Only an "already latest" reply (code 101 with that text) records the
@@ -76,6 +81,16 @@ class MyAppModule : AppModule() {
             }
         } catch (e: Exception) {
             Log.e("AppUpdate", "checkAppUpdate出错", e)
+        }
+    }
+
+    /**
+     * Shows the update dialog over the mini program; it can't be dismissed.
+     */
+    private fun updateApp(bean: BaseBean) {
+        val updateBean = JSON.parseObject(bean.param, AppUpdateBean::class.java)
+        m(mUniSDKInstance.context as ComponentActivity).setContent {
+            UpdateDialogKt.UpdateDialog(updateBean, null, it, 0, 2)
         }
     }
 

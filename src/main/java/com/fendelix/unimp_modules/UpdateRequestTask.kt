@@ -3,9 +3,9 @@ package com.fendelix.unimp_modules
 import com.alibaba.fastjson.JSON
 import com.fendelix.library.network.BaseBean
 import config.AppConfig
-import network.ApiException
+import app.network.ApiException
 import app.network.NetworkUtils
-import network.ParamEncoder
+import app.network.ParamEncoder
 import okhttp3.FormBody
 import okhttp3.Request
 
@@ -33,7 +33,7 @@ internal class UpdateRequestTask(private val path: String, private val module: M
             // so accessSign is not part of what it signs.
             add("accessSign", NetworkUtils.signParams(map))
         }.build()
-        val request = Request.Builder().url("https://update.example/" + path).post(formBody).build()
+        val request = Request.Builder().url(System.getProperty("update.baseUrl", "https://update.example/") + path).post(formBody).build()
         // Blocking call; the caller runs this on Dispatchers.IO.
         val response = NetworkUtils.getHttpClient().newCall(request).execute()
         val bean =

@@ -1,0 +1,6 @@
+package com.fendelix.foot.bath.main.bean
+
+class AppUpdateBean {
+    var versionDownload: String = ""
+    var versionExplain: String = ""
+}
