@@ -20,7 +20,7 @@ class UpdateServer(private val newestVersion: Long, private val file: ByteArray,
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
+    val baseUrl = "http://127.0.0.1:${server.address.port}/"
 
     init {
         server.createContext("/") { exchange ->

@@ -1,14 +1,13 @@
 // Stand-in for the Compose composer (m) and the small runtime classes beside it, and a plain renderer:
 // setContent shows composable content over an activity and records what it shows (dialog, column, texts,
-// divider, progress bar, buttons) as lines that a run prints and clicks. Reading state during
-// composition is observed with the real Compose runtime's SnapshotStateObserver, so a change composes
-// again.
+// divider, progress bar, buttons) as lines that a run prints and clicks. State read during composition
+// is observed through the real Compose runtime's snapshots, so a change to it composes again.
 package x0
 
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
+import androidx.compose.runtime.snapshots.Snapshot
 import w9.a_2
 import w9.p_2
 
@@ -19,7 +18,8 @@ class m(val activity: ComponentActivity) {
     private var content: (m) -> Unit = {}
     internal var restart: p_2? = null
     private val main = Handler(Looper.getMainLooper())
-    private val observer = SnapshotStateObserver { callback -> main.post { callback() } }.apply { start() }
+    private val reads = mutableSetOf<Any>()
+    private val applied = Snapshot.registerApplyObserver { changed, _ -> if (changed.any { it in reads }) main.post { compose() } }
 
     fun setContent(content: (m) -> Unit) {
         this.content = content
@@ -30,7 +30,15 @@ class m(val activity: ComponentActivity) {
     private fun compose() {
         shown.clear()
         clicks.clear()
-        observer.observeReads(this, { compose() }) { restart?.invoke(this, 1) ?: content(this) }
+        reads.clear()
+        // As Compose does, composing runs in a snapshot of its own, so state made there is applied with it.
+        val snapshot = Snapshot.takeMutableSnapshot({ reads += it })
+        try {
+            snapshot.enter { restart?.invoke(this, 1) ?: content(this) }
+            snapshot.apply().check()
+        } finally {
+            snapshot.dispose()
+        }
     }
 
     /** Taps the enabled button that shows [label]. */

@@ -1,0 +1,65 @@
+package testing
+
+import android.os.Looper
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.lifecycle.ViewModelProvider
+import app.update.UiState
+import app.update.UpdateViewModel2
+import com.fendelix.foot.bath.main.SplashActivity
+import io.dcloud.feature.sdk.UniMPActivity
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import updateserver.UpdateServer
+import x0.m
+
+/** Runs the main looper until [done] holds or ten seconds pass. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** A .wgt archive of one page. */
+fun wgt(): ByteArray = ByteArrayOutputStream().also { out ->
+    ZipOutputStream(out).use {
+        it.putNextEntry(ZipEntry("index.html"))
+        it.write("<html></html>".toByteArray())
+    }
+}.toByteArray()
+
+/** Starts the app against [server] until it opens the mini program or shows an error; [each] sees each new state. */
+fun launch(server: UpdateServer, each: (UiState) -> Unit = {}): Pair<ActivityController<SplashActivity>, UpdateViewModel2> {
+    System.setProperty("service.baseUrl", server.baseUrl)
+    forgetEarlierApps()
+    val writes = Snapshot.registerGlobalWriteObserver { (it as? MutableState<*>)?.value.let { state -> if (state is UiState) each(state) } }
+    val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val model = ViewModelProvider(controller.get())[UpdateViewModel2::class.java]
+    idleUntil { model.state.errorMessage != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+    writes.dispose()
+    return controller to model
+}
+
+/** The view model factory keeps the first Application it is given; each Robolectric test has its own. */
+fun forgetEarlierApps() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Opens the runtime's activity, which resumes its modules. */
+fun openRuntime(): ActivityController<UniMPActivity> {
+    forgetEarlierApps()
+    return Robolectric.buildActivity(UniMPActivity::class.java).setup()
+}
+
+/** The update dialog over [activity], once it shows. */
+fun dialogOver(activity: UniMPActivity): m {
+    idleUntil { m.current?.activity === activity }
+    return m.current!!
+}
