@@ -15,6 +15,9 @@ class UpdateServer(private val newestVersion: Long, private val file: ByteArray,
     /** False sends the file without its length. */
     var sendLength = true
 
+    /** True breaks the connection after half the file. */
+    var cutShort = false
+
     /** The forms posted so far. */
     val requests = mutableListOf<Map<String, String>>()
 
@@ -30,7 +33,7 @@ class UpdateServer(private val newestVersion: Long, private val file: ByteArray,
         }
         server.createContext("/file") { exchange ->
             exchange.sendResponseHeaders(200, if (sendLength) file.size.toLong() else 0)
-            exchange.responseBody.use { it.write(file) }
+            exchange.responseBody.use { it.write(file, 0, if (cutShort) file.size / 2 else file.size) }
         }
         server.start()
     }

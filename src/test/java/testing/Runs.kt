@@ -3,6 +3,7 @@ package testing
 import android.os.Looper
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import app.update.UiState
 import app.update.UpdateViewModel2
@@ -18,9 +19,9 @@ import org.robolectric.android.controller.ActivityController
 import updateserver.UpdateServer
 import x0.m
 
-/** Runs the main looper until [done] holds or ten seconds pass. */
-fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Runs the main looper until [done] holds or [millis] pass. */
+fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
@@ -47,13 +48,15 @@ fun launch(server: UpdateServer, each: (UiState) -> Unit = {}): Pair<ActivityCon
     return controller to model
 }
 
-/** The view model factory keeps the first Application it is given; each Robolectric test has its own. */
+/** The view model factory and FileProvider keep what the first Application gave them; each Robolectric test has its own. */
 fun forgetEarlierApps() {
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
-/** Opens the runtime's activity, which resumes its modules. */
-fun openRuntime(): ActivityController<UniMPActivity> {
+/** Opens the runtime's activity, which resumes its modules and so asks [server] for an app update. */
+fun openRuntime(server: UpdateServer): ActivityController<UniMPActivity> {
+    System.setProperty("update.baseUrl", server.baseUrl)
     forgetEarlierApps()
     return Robolectric.buildActivity(UniMPActivity::class.java).setup()
 }

@@ -1,6 +1,5 @@
 package com.fendelix.unimp_modules
 
-import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +29,7 @@ class AppUpdateRun {
 
     @Test
     fun newerVersion() = UpdateServer(101, apk, "1. 修复已知问题\n2. 优化体验").use { server ->
-        System.setProperty("update.baseUrl", server.baseUrl)
-        val dialog = dialogOver(openRuntime().get())
+        val dialog = dialogOver(openRuntime(server).get())
         print(dialog) { it.isNotEmpty() }
         println("click 更新")
         dialog.click("更新")
@@ -44,25 +42,22 @@ class AppUpdateRun {
 
     @Test
     fun upToDate() = UpdateServer(100, apk).use { server ->
-        System.setProperty("update.baseUrl", server.baseUrl)
-        val controller = openRuntime()
+        val controller = openRuntime(server)
         idleUntil { server.requests.size == 1 }
         println("requests after the first resume: ${server.requests.size}, dialog: ${m.current?.activity === controller.get()}")
         controller.pause().resume()
-        idleUntil { false }
+        idleUntil(1000) { false }
         println("requests after a second resume: ${server.requests.size}")
     }
 
     @Test
     fun failedDownload() = UpdateServer(101, apk).use { server ->
-        System.setProperty("update.baseUrl", server.baseUrl)
-        server.sendLength = false
-        val dialog = dialogOver(openRuntime().get())
+        server.cutShort = true
+        val dialog = dialogOver(openRuntime(server).get())
         print(dialog) { it.isNotEmpty() }
-        println("click 更新 (the file comes without its length)")
+        println("click 更新 (the connection breaks after half the file)")
         dialog.click("更新")
-        val file = File(RuntimeEnvironment.getApplication().externalCacheDir, "update.apk")
-        idleUntil { file.length() == apk.size.toLong() }
-        print(dialog) { false }
+        print(dialog) { "Button 下载中... enabled=false" in it }
+        print(dialog) { "Button 更新 enabled=true" in it }
     }
 }
