@@ -1,6 +1,13 @@
 package testing
 
+import android.content.Intent
 import android.os.Looper
+import android.webkit.WebChromeClient
+import app.network.NetworkUtils
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.content.FileProvider
@@ -65,4 +72,24 @@ fun openRuntime(server: UpdateServer): ActivityController<UniMPActivity> {
 fun dialogOver(activity: UniMPActivity): m {
     idleUntil { m.current?.activity === activity }
     return m.current!!
+}
+
+/** What a web page's file input asks for. */
+fun chooserParams(type: String, capture: Boolean) = object : WebChromeClient.FileChooserParams() {
+    override fun getMode() = MODE_OPEN
+    override fun getAcceptTypes() = arrayOf(type)
+    override fun isCaptureEnabled() = capture
+    override fun getTitle(): CharSequence? = null
+    override fun getFilenameHint(): String? = null
+    override fun createIntent() = Intent()
+}
+
+/** Downloads [url] into [file] on the main thread's scope; answers the progress values, "success" and "error ..." in order. */
+fun download(url: String, file: File): List<Any> {
+    val events = mutableListOf<Any>()
+    val job = CoroutineScope(Dispatchers.Main).launch {
+        NetworkUtils.downloadFile(url, file, { events += it }, { events += "success" }, { events += "error $it" })
+    }
+    idleUntil { job.isCompleted }
+    return events
 }
