@@ -5,6 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import testing.dialogOver
 import testing.idleUntil
 import testing.openRuntime
@@ -43,8 +44,9 @@ class AppUpdateRun {
     @Test
     fun upToDate() = UpdateServer(100, apk).use { server ->
         val controller = openRuntime(server)
-        idleUntil { server.requests.size == 1 }
-        println("requests after the first resume: ${server.requests.size}, dialog: ${m.current?.activity === controller.get()}")
+        // The answer is logged once it has been handled.
+        idleUntil { ShadowLog.getLogsForTag("AppUpdate").isNotEmpty() }
+        println("requests after the first resume: ${server.requests.size}, logged: ${ShadowLog.getLogsForTag("AppUpdate").map { it.msg }}, dialog: ${m.current?.activity === controller.get()}")
         controller.pause().resume()
         idleUntil(1000) { false }
         println("requests after a second resume: ${server.requests.size}")

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import testing.dialogOver
 import testing.idleUntil
 import testing.openRuntime
@@ -31,7 +32,8 @@ class AppUpdateTest {
     @Test
     fun upToDateIsNotAskedAgainWithinFifteenMinutes() = serve(100).use { server ->
         val controller = openRuntime(server)
-        idleUntil { server.requests.size == 1 }
+        // The answer is logged once it has been handled.
+        idleUntil { ShadowLog.getLogsForTag("AppUpdate").isNotEmpty() }
         controller.pause().resume()
         idleUntil(1000) { false }
         assertEquals(1, server.requests.size)
