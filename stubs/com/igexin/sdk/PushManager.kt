@@ -17,15 +17,12 @@ class PushManager private constructor() {
 
     fun unBindAlias(context: Context, alias: String, isSeft: Boolean) = setAliases(context) { it - alias }
 
-    /** The aliases bound now. */
-    fun aliases(context: Context): Set<String> = prefs(context).getStringSet("aliases", null).orEmpty()
+    private fun aliases(context: Context): Set<String> = prefs(context).getStringSet("aliases", null).orEmpty()
 
     fun setBadgeNum(context: Context, num: Int): Boolean {
         prefs(context).edit().putInt("badge", num).apply()
         return true
     }
-
-    fun badgeNum(context: Context) = prefs(context).getInt("badge", 0)
 
     /** True when the aliases changed. */
     private fun setAliases(context: Context, change: (Set<String>) -> Set<String>): Boolean {

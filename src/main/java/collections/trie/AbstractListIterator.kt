@@ -1,6 +1,6 @@
 package collections.trie
 
-/** A read-only ListIterator over [size] positions; [index] is the position of the next element. */
+/** A read-only ListIterator over [_size] positions; [_index] is the position of the next element. */
 internal abstract class AbstractListIterator(var _index: Int, var _size: Int) : ListIterator<Any?> {
     override fun hasNext() = _index < _size
 
