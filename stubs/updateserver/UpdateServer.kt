@@ -18,6 +18,9 @@ class UpdateServer(private val newestVersion: Long, private val file: ByteArray,
     /** True breaks the connection after half the file. */
     var cutShort = false
 
+    /** The status sent with the file. */
+    var status = 200
+
     /** The forms posted so far. */
     val requests = mutableListOf<Map<String, String>>()
 
@@ -32,7 +35,7 @@ class UpdateServer(private val newestVersion: Long, private val file: ByteArray,
             exchange.responseBody.use { it.write(reply) }
         }
         server.createContext("/file") { exchange ->
-            exchange.sendResponseHeaders(200, if (sendLength) file.size.toLong() else 0)
+            exchange.sendResponseHeaders(status, if (sendLength) file.size.toLong() else 0)
             exchange.responseBody.use { it.write(file, 0, if (cutShort) file.size / 2 else file.size) }
         }
         server.start()

@@ -24,6 +24,8 @@ class LibraryRun {
         println("download with its length: " + download(server.baseUrl + "file", file))
         server.sendLength = false
         println("download without its length: " + download(server.baseUrl + "file", file))
+        server.status = 404
+        println("download that the server refuses: " + download(server.baseUrl + "file", file))
         server.close()
         println("download from a closed server: " + download(server.baseUrl + "file", file))
     }
@@ -35,11 +37,11 @@ class LibraryRun {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val client = FileChooserClient(activity)
         val page = ValueCallback<Array<Uri>> { println("  the page gets ${it?.toList()}") }
-        for ((type, capture) in listOf("image/*" to true, "application/pdf" to false)) {
+        for ((type, capture) in listOf("image/*" to true, "image/png" to true, "application/pdf" to false)) {
             client.onShowFileChooser(null, page, chooserParams(type, capture))
             val started = shadowOf(activity).nextStartedActivityForResult
             println("$type: started ${started.intent} for request ${started.requestCode}, output ${started.intent.extras?.get("output")}")
-            val uri = if (capture) FileUtils.getUri(client.photoFile(), activity) else Uri.parse("content://docs/report.pdf")
+            val uri = if (started.requestCode == 1) FileUtils.getUri(client.photoFile(), activity) else Uri.parse("content://docs/report.pdf")
             client.deliverResult(true, uri)
         }
         println("cancelled:")

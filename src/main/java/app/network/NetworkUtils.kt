@@ -83,37 +83,41 @@ suspend fun downloadFile(
             file.createNewFile()
             val request = Request.Builder().url(url).build()
             val response = getHttpClient().newCall(request).execute()
-            // A missing body returns without calling onSuccess or onError.
-            val body = response.body ?: return@runCatching
+            response.use { _ ->
+                // An error status is a failed download, not the file.
+                check(response.isSuccessful) { "下载失败 ${response.code}" }
+                // A missing body returns without calling onSuccess or onError.
+                val body = response.body ?: return@runCatching
 
-            val total = body.contentLength()
-            var soFarBytes = 0L
+                val total = body.contentLength()
+                var soFarBytes = 0L
 
-            val inputStream = body.byteStream()
-            file.outputStream().use {
-                val bytes = ByteArray(8 * 1024)
-                var len = inputStream.read(bytes)
-                while (isActive && len != -1) {
-                    it.write(bytes, 0, len)
-                    soFarBytes += len
+                val inputStream = body.byteStream()
+                file.outputStream().use {
+                    val bytes = ByteArray(8 * 1024)
+                    var len = inputStream.read(bytes)
+                    while (isActive && len != -1) {
+                        it.write(bytes, 0, len)
+                        soFarBytes += len
 
-                    withContext(Dispatchers.Main) {
-                        // When the length is unknown, contentLength returns -1, so the ratio is
-                        // negative.
-                        onProgress(soFarBytes.toFloat() / total)
+                        withContext(Dispatchers.Main) {
+                            // When the length is unknown, contentLength returns -1 and the progress
+                            // stays 0.
+                            onProgress(if (total > 0) soFarBytes.toFloat() / total else 0f)
+                        }
+
+                        len = inputStream.read(bytes)
                     }
 
-                    len = inputStream.read(bytes)
-                }
-
-                it.flush()
-                withContext(Dispatchers.Main) {
-                    // Success requires the byte count to match the declared length, so an unknown
-                    // length or a cancelled loop reports an error.
-                    if (soFarBytes == total) {
-                        onSuccess()
-                    } else {
-                        onError("下载失败")
+                    it.flush()
+                    withContext(Dispatchers.Main) {
+                        // Success requires the byte count to match the declared length, if one was
+                        // given; a cancelled loop reports an error.
+                        if (soFarBytes == total || total == -1L) {
+                            onSuccess()
+                        } else {
+                            onError("下载失败")
+                        }
                     }
                 }
             }

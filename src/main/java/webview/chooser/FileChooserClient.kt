@@ -38,7 +38,8 @@ class FileChooserClient(val context: Context) : WebChromeClient() {
         // Throws outside any try if the context is not an Activity.
         val activity = context as Activity
 
-        if (capture) when (acceptType) {
+        // Capture of any other type opens the picker below.
+        if (capture && acceptType in listOf("image/*", "video/*", "audio/*")) when (acceptType) {
             "image/*" -> {
                 try {
                     // The permission request is asynchronous; the capture intent starts at once

@@ -17,16 +17,19 @@ class DownloadFileTest {
     private val file get() = File(RuntimeEnvironment.getApplication().cacheDir, "download")
 
     @Test
-    fun progressThenSuccessWhenTheLengthMatches() = UpdateServer(0, bytes).use { server ->
+    fun progressThenSuccessWhenTheLengthMatchesOrIsUnknown() = UpdateServer(0, bytes).use { server ->
         val events = download(server.baseUrl + "file", file)
         assertEquals(listOf(1f, "success"), events.takeLast(2))
+        assertArrayEquals(bytes, file.readBytes())
+        server.sendLength = false
+        assertEquals(listOf(0f, "success"), download(server.baseUrl + "file", file).takeLast(2))
         assertArrayEquals(bytes, file.readBytes())
     }
 
     @Test
-    fun errorWhenTheLengthIsUnknownOrTheRequestFails() = UpdateServer(0, bytes).use { server ->
-        server.sendLength = false
-        assertEquals("error 下载失败", download(server.baseUrl + "file", file).last())
+    fun errorWhenTheServerRefusesOrTheRequestFails() = UpdateServer(0, bytes).use { server ->
+        server.status = 404
+        assertEquals("error 下载失败 404", download(server.baseUrl + "file", file).single())
         server.close()
         assertTrue((download(server.baseUrl + "file", file).single() as String).startsWith("error Failed to connect"))
     }

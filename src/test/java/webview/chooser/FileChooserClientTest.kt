@@ -48,5 +48,7 @@ class FileChooserClientTest {
         assertNull(delivered)
         client.deliverResult(true, uri)
         assertArrayEquals(arrayOf(uri), delivered)
+        client.onShowFileChooser(null, callback, chooserParams("image/png", true))
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 }

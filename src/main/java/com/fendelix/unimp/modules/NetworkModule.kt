@@ -62,15 +62,17 @@ class NetworkModule : UniModule() {
     fun asyncPing(lifeScope: CoroutineScope, ip: String, resultBuffer: StringBuffer) =
         lifeScope.async(Dispatchers.IO) {
             // ip is passed as a single argument so it cannot add further arguments to the command
-            val inputStream = Runtime.getRuntime().exec(arrayOf("ping", "-W1", "-c1", ip)).inputStream
+            val process = Runtime.getRuntime().exec(arrayOf("ping", "-W1", "-c1", ip))
+            val inputStream = process.inputStream
             val bufferedReader = BufferedReader(inputStream.reader(), 8192)
             var line = bufferedReader.readLine()
-            // Checking isActive lets cancellation stop reading, but the ping process itself keeps
-            // running.
+            // Checking isActive lets cancellation stop reading; the ping process and its streams are
+            // then released.
             while (line != null && isActive) {
                 resultBuffer.append(line)
                 line = bufferedReader.readLine()
             }
+            process.destroy()
             resultBuffer
         }
 

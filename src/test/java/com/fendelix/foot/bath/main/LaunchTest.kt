@@ -47,9 +47,9 @@ class LaunchTest {
     }
 
     @Test
-    fun downloadOfUnknownLengthShowsError() = UpdateServer(101, wgt()).use { server ->
-        server.sendLength = false
-        assertEquals("数据下载失败，请重试\n下载失败", launch(server).second.state.errorMessage)
+    fun downloadThatTheServerRefusesShowsError() = UpdateServer(101, wgt()).use { server ->
+        server.status = 404
+        assertEquals("数据下载失败，请重试\n下载失败 404", launch(server).second.state.errorMessage)
     }
 
     @Test
