@@ -8,8 +8,8 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import app.network.NetworkUtils
+import app.update.MiniProgramUpdateViewModel
 import app.update.UiState
-import app.update.UpdateViewModel2
 import com.fendelix.foot.bath.main.SplashActivity
 import io.dcloud.feature.sdk.UniMPActivity
 import java.io.ByteArrayOutputStream
@@ -44,12 +44,12 @@ fun wgt(): ByteArray = ByteArrayOutputStream().also { out ->
 }.toByteArray()
 
 /** Starts the app against [server] until it opens the mini program or shows an error; [each] sees each new state. */
-fun launch(server: UpdateServer, each: (UiState) -> Unit = {}): Pair<ActivityController<SplashActivity>, UpdateViewModel2> {
+fun launch(server: UpdateServer, each: (UiState) -> Unit = {}): Pair<ActivityController<SplashActivity>, MiniProgramUpdateViewModel> {
     System.setProperty("service.baseUrl", server.baseUrl)
     forgetEarlierApps()
     val writes = Snapshot.registerGlobalWriteObserver { (it as? MutableState<*>)?.value.let { state -> if (state is UiState) each(state) } }
     val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-    val model = ViewModelProvider(controller.get())[UpdateViewModel2::class.java]
+    val model = ViewModelProvider(controller.get())[MiniProgramUpdateViewModel::class.java]
     idleUntil { model.state.errorMessage != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
     writes.dispose()
     return controller to model

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.update.UpdateViewModel2
+import app.update.MiniProgramUpdateViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class SplashActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModel = ViewModelProvider(this)[UpdateViewModel2::class.java]
+        val viewModel = ViewModelProvider(this)[MiniProgramUpdateViewModel::class.java]
         lifecycleScope.launch {
             snapshotFlow { viewModel.state.updateBean }.filterNotNull()
                 .collect { viewModel.downloadWgt(it.versionDownload, true) }

@@ -31,7 +31,7 @@ import okhttp3.Request
 import java.io.File
 import app.unimp.MiniProgramConfig
 
-class UpdateViewModel2(application: Application) : AndroidViewModel(application) {
+class MiniProgramUpdateViewModel(application: Application) : AndroidViewModel(application) {
 
     val uiState = mutableStateOf(UiState()) // 单一状态
 
@@ -44,7 +44,7 @@ class UpdateViewModel2(application: Application) : AndroidViewModel(application)
     val state: UiState get() = uiState.value
 
     init {
-        val agree = (getApplication<Application>() as BaseApp).isAgreePrivacy()
+        val agree = getApplication<BaseApp>().isAgreePrivacy()
         updatePrivacyState(agree)
     }
 
