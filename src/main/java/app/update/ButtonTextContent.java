@@ -17,11 +17,11 @@ import x9.o_2;
  * Composable body of the update button that shows the label chosen by the caller.
  */
 public final class ButtonTextContent extends o_2 implements q_2 {
-    public final String $label;
+    public final String label;
 
-    public ButtonTextContent(String str) {
+    public ButtonTextContent(String label) {
         super(3);
-        this.$label = str;
+        this.label = label;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class ButtonTextContent extends o_2 implements q_2 {
         return t_2.a;
     }
 
-    public final void renderLabel(f0_2 TextButton, m composer, int changed) {
-        n_2.e(TextButton, "$this$TextButton");
+    public final void renderLabel(f0_2 buttonScope, m composer, int changed) {
+        n_2.e(buttonScope, "$this$TextButton");
         // Bits 81 mask the change flags; value 16 means nothing changed, so rendering is skipped
         // when the composer allows it.
         if ((changed & 81) == 16 && composer.q()) {
@@ -42,7 +42,7 @@ public final class ButtonTextContent extends o_2 implements q_2 {
             }
             // The trailing 131070 is the default mask that leaves every optional text parameter at
             // its default.
-            e0_2.b(this.$label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            e0_2.b(this.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             if (x0.o_2.I()) {
                 x0.o_2.S();
             }

@@ -23,15 +23,15 @@ import x9.o_2;
 import z1.t_2;
 
 public final class UpdateContent extends o_2 implements p_2 {
-    public final AppUpdateBean $bean;
-    public final float $progress;
-    public final UpdateViewModel $viewModel;
+    public final AppUpdateBean bean;
+    public final float progress;
+    public final UpdateViewModel viewModel;
 
-    public UpdateContent(AppUpdateBean appUpdateBean, float f, UpdateViewModel updateViewModel) {
+    public UpdateContent(AppUpdateBean bean, float progress, UpdateViewModel viewModel) {
         super(2);
-        this.$bean = appUpdateBean;
-        this.$progress = f;
-        this.$viewModel = updateViewModel;
+        this.bean = bean;
+        this.progress = progress;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -53,9 +53,6 @@ public final class UpdateContent extends o_2 implements p_2 {
             }
             androidx.compose.ui.e_2.a_2 companion = androidx.compose.ui.e_2.a_5;
             androidx.compose.ui.e_2 fillModifier = androidx.compose.foundation.layout.d_2.e(companion, 0.0f, 1, null);
-            AppUpdateBean appUpdateBean = this.$bean;
-            float f = this.$progress;
-            UpdateViewModel updateViewModel = this.$viewModel;
             composer.d(-483455358);
             b_2.k_2 arrangement = b_2.a.c();
             i1.b_2.a_2 alignment = i1.b_2.a;
@@ -92,22 +89,22 @@ public final class UpdateContent extends o_2 implements p_2 {
             layoutContent.w(h2_2.a(h2_2.b(composer)), composer, 0);
             composer.d(2058660585);
             n0.i_2 columnScope = n0.i_2.a;
-            float f2 = 12;
-            androidx.compose.ui.e_2 titleModifier = androidx.compose.foundation.layout.d_2.n(androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.c(companion, u2.h_2.g(f2)), 0.0f, 1, null), alignment.c(), false, 2, null);
+            float padding = 12;
+            androidx.compose.ui.e_2 titleModifier = androidx.compose.foundation.layout.d_2.n(androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.c(companion, u2.h_2.g(padding)), 0.0f, 1, null), alignment.c(), false, 2, null);
             e0_2.b("发现新版本", titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131068);
             androidx.compose.material3.k_2.a(null, 0.0f, 0L, composer, 0, 7);
             // The release notes are limited to a height of 96 dp.
-            e0_2.b(appUpdateBean.getVersionExplain(), androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.c(companion, u2.h_2.g(f2)), 0.0f, 1, null), u2.h_2.g(96), 0.0f, 2, null), v_2.a.a(composer, v_2.b).q(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131064);
+            e0_2.b(this.bean.getVersionExplain(), androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.c(companion, u2.h_2.g(padding)), 0.0f, 1, null), u2.h_2.g(96), 0.0f, 2, null), v_2.a.a(composer, v_2.b).q(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131064);
             composer.d(-832832568);
             // A negative progress means no download has started, so the bar is hidden; 0 to 1
             // shows determinate progress.
-            if (f >= 0.0f) {
-                z_2.a(f, androidx.compose.foundation.layout.d_2.e(companion, 0.0f, 1, null), 0L, 0L, 0, composer, 48, 28);
+            if (this.progress >= 0.0f) {
+                z_2.a(this.progress, androidx.compose.foundation.layout.d_2.e(companion, 0.0f, 1, null), 0L, 0L, 0, composer, 48, 28);
             }
             composer.H();
             // The button is enabled only when idle (below 0) or complete (exactly 1). Labels:
             // below 0 gives update, 1 gives install, otherwise downloading.
-            androidx.compose.material3.d_2.b(new ButtonClickAction(f, updateViewModel, appUpdateBean), androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.e(companion, u2.h_2.g(4), 0.0f, 2, null), 0.0f, 1, null), f == 1.0f || f < 0.0f, null, null, null, null, null, null, e1.c_2.b(composer, -375228812, true, new ButtonTextContent(f < 0.0f ? "更新" : f == 1.0f ? "安装" : "下载中...")), composer, 805306416, 504);
+            androidx.compose.material3.d_2.b(new ButtonClickAction(this.progress, this.viewModel, this.bean), androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.c_2.e(companion, u2.h_2.g(4), 0.0f, 2, null), 0.0f, 1, null), this.progress == 1.0f || this.progress < 0.0f, null, null, null, null, null, null, e1.c_2.b(composer, -375228812, true, new ButtonTextContent(this.progress < 0.0f ? "更新" : this.progress == 1.0f ? "安装" : "下载中...")), composer, 805306416, 504);
             composer.H();
             composer.I();
             composer.H();

@@ -7,8 +7,8 @@ package app.update;
 public final class UpdateState {
     public final float progress;
 
-    public final UpdateState copy(float f) {
-        return new UpdateState(f);
+    public final UpdateState copy(float progress) {
+        return new UpdateState(progress);
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class UpdateState {
         return "UpdateState(progress=" + this.progress + ")";
     }
 
-    public UpdateState(float f) {
-        this.progress = f;
+    public UpdateState(float progress) {
+        this.progress = progress;
     }
 
     // Default-argument constructor: bit 0 of the mask selects a progress of -1
-    public UpdateState(float f, int mask, x9.g_2 marker) {
-        this((mask & 1) != 0 ? -1.0f : f);
+    public UpdateState(float progress, int mask, x9.g_2 marker) {
+        this((mask & 1) != 0 ? -1.0f : progress);
     }
 
     public final float getProgress() {
