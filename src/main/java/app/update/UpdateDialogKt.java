@@ -38,8 +38,7 @@ public abstract class UpdateDialogKt {
             restartGroup.d(1729797275);
             r0_2 viewModelStoreOwner = v3.a_2.a_5.a(restartGroup, 6);
             if (viewModelStoreOwner == null) {
-                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-                        .toString());
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             u3.a_2 creationExtras = viewModelStoreOwner instanceof androidx.lifecycle.i_2
                     ? ((androidx.lifecycle.i_2) viewModelStoreOwner).getDefaultViewModelCreationExtras() : u3.a_2.a_3.b;
@@ -117,33 +116,32 @@ public abstract class UpdateDialogKt {
 
     public static final Intent buildInstallIntent(Uri uri) {
         n_2.e(uri, "uri");
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        // From API 24 a content URI is used, so the viewer needs read permission on it (flag value
-        // 1).
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(1);
+        // From API 24 a content URI is used, so the viewer needs read permission on it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        // 268435456 is the new-task flag, needed when starting from a non-activity context.
-        intent.addFlags(268435456);
+        // The new-task flag is needed when starting from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static final void installApk(Context context, File file) {
-        Uri fromFile;
+        Uri uri;
         n_2.e(context, "context");
         n_2.e(file, "file");
         // Below API 24 a plain file URI is accepted; from API 24 on, file URIs cannot be passed to
         // another app, so the FileProvider is used.
-        if (Build.VERSION.SDK_INT < 24) {
-            fromFile = Uri.fromFile(file);
-            n_2.b(fromFile);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            uri = Uri.fromFile(file);
+            n_2.b(uri);
         } else {
             // The authority is the package name plus ".dc.fileprovider" and must match the
             // provider declared for this app.
-            fromFile = FileProvider.getUriForFile(context, context.getPackageName() + ".dc.fileprovider", file);
-            n_2.b(fromFile);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".dc.fileprovider", file);
+            n_2.b(uri);
         }
-        openUri(context, fromFile);
+        openUri(context, uri);
     }
 }
