@@ -26,8 +26,7 @@ internal class UpdateRequestTask(private val path: String, private val module: M
 
         val formBody = FormBody.Builder().apply {
             for ((key, value) in map) {
-                val encoder = ParamEncoder.encode(value)
-                add(key, encoder)
+                add(key, ParamEncoder.encode(value))
             }
             // The signature is computed over the unencoded map values. It is added after the loop,
             // so accessSign is not part of what it signs.
@@ -42,7 +41,6 @@ internal class UpdateRequestTask(private val path: String, private val module: M
 
         // The reply is an envelope: its param field holds a second BaseBean. Its success flag is
         // left for the caller to check.
-        val baseBean = JSON.parseObject(bean.param, BaseBean::class.java)
-        return baseBean
+        return JSON.parseObject(bean.param, BaseBean::class.java)
     }
 }
