@@ -64,7 +64,7 @@ class NetworkModule : UniModule() {
             // ip is passed as a single argument so it cannot add further arguments to the command
             val process = Runtime.getRuntime().exec(arrayOf("ping", "-W1", "-c1", ip))
             val inputStream = process.inputStream
-            val bufferedReader = BufferedReader(inputStream.reader(), 8192)
+            val bufferedReader = BufferedReader(inputStream.reader(), DEFAULT_BUFFER_SIZE)
             var line = bufferedReader.readLine()
             // Checking isActive lets cancellation stop reading; the ping process and its streams are
             // then released.
