@@ -56,18 +56,16 @@ internal class TrieIterator(root: Array<Any?>, index: Int, size: Int, height: In
      * Find a new child on the path from the current [height] downwards, and descend to the deepest level after that.
      */
     private fun alignPath(mask: Int) {
-        run {
-            var sh = 0
-            // Count how many trailing 5-bit segments equal the mask; these levels wrapped, so the
-            // path must be refilled from the first unchanged level downwards.
-            while (indexSegment(_index, sh) == mask) {
-                sh += 5
-            }
-            if (sh > 0) {
-                // descend for the next element
-                val level = height - 1 - sh / 5
-                fillPath(_index, level + 1)
-            }
+        var sh = 0
+        // Count how many trailing 5-bit segments equal the mask; these levels wrapped, so the
+        // path must be refilled from the first unchanged level downwards.
+        while (indexSegment(_index, sh) == mask) {
+            sh += 5
+        }
+        if (sh > 0) {
+            // descend for the next element
+            val level = height - 1 - sh / 5
+            fillPath(_index, level + 1)
         }
     }
 
