@@ -15,7 +15,7 @@ import updateserver.UpdateServer
 import util.FileUtils
 import webview.chooser.FileChooserClient
 
-/** J7 to J10, the library parts: mvn test -Dtest=LibraryRun */
+/** The library parts: mvn test -Dtest=LibraryRun */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRun {
     @Test

@@ -12,7 +12,7 @@ import testing.openRuntime
 import updateserver.UpdateServer
 import x0.m
 
-/** J2 and J3 from the runtime's activity resuming: mvn test -Dtest=AppUpdateRun */
+/** The app update check and its dialog, from the runtime's activity resuming: mvn test -Dtest=AppUpdateRun */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateRun {
     private val apk = ByteArray(64 * 1024) { it.toByte() }

@@ -13,7 +13,7 @@ import testing.idleUntil
 import testing.openRuntime
 import updateserver.UpdateServer
 
-/** J4 to J6, the mini program's calls to the native modules: mvn test -Dtest=ModulesRun */
+/** The mini program's calls to the native modules: mvn test -Dtest=ModulesRun */
 @RunWith(RobolectricTestRunner::class)
 class ModulesRun {
     private lateinit var runtime: UniMPActivity

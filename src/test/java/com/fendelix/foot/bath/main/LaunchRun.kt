@@ -14,7 +14,7 @@ import testing.launch
 import testing.wgt
 import updateserver.UpdateServer
 
-/** J1 from the launcher: mvn test -Dtest=LaunchRun */
+/** The start from the launcher: mvn test -Dtest=LaunchRun */
 @RunWith(RobolectricTestRunner::class)
 class LaunchRun {
     private fun run(title: String, server: UpdateServer) = server.use {
