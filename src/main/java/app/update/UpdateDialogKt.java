@@ -8,7 +8,6 @@ import android.os.Build;
 import androidx.compose.material3.d0_2;
 import androidx.compose.material3.v_2;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.k0_2;
 import androidx.lifecycle.r0_2;
 
 import com.fendelix.foot.bath.main.bean.AppUpdateBean;
@@ -42,9 +41,8 @@ public abstract class UpdateDialogKt {
             }
             u3.a_2 creationExtras = viewModelStoreOwner instanceof androidx.lifecycle.i_2
                     ? ((androidx.lifecycle.i_2) viewModelStoreOwner).getDefaultViewModelCreationExtras() : u3.a_2.a_3.b;
-            k0_2 viewModel = b_2.b(UpdateViewModel.class, viewModelStoreOwner, null, null, creationExtras, restartGroup, 36936, 0);
+            updateViewModel = b_2.b(UpdateViewModel.class, viewModelStoreOwner, null, null, creationExtras, restartGroup, 36936, 0);
             restartGroup.H();
-            updateViewModel = (UpdateViewModel) viewModel;
             // The view model's changed bits are cleared because the resolved instance did not come
             // from the caller.
             dirty = changed & ~0x70;
