@@ -56,10 +56,10 @@ fun signParams(params: Map<String, String>): String {
     val sb = StringBuilder()
     // Keys are sorted so the same parameters always produce the same signature regardless of map
     // order.
-    val listKeyValue = params.toSortedMap()
+    val sortedParams = params.toSortedMap()
     // lastKey throws NoSuchElementException when params is empty.
-    val lastKey = listKeyValue.lastKey()
-    for ((k, v) in listKeyValue) {
+    val lastKey = sortedParams.lastKey()
+    for ((k, v) in sortedParams) {
         sb.append(k).append("=").append(v)
         if (k != lastKey) sb.append("&")
     }
